@@ -140,7 +140,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
         }
         try {
             // Registers the call-state listener so an answered call can close this screen.
-            if (preferences.getBoolean("checkboxPref", true)) {
+            if (prefs.getBoolean("checkboxPref", true)) {
                 startService(new Intent(Main_Activity.this, LockScreen_Service.class));
                 StateListener phoneStateListener = new StateListener();
                 TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
