@@ -1,7 +1,5 @@
 package com.belritro.lock.screen.security.themedoor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -58,7 +56,6 @@ public class RunApp {
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		System.out.println("Started " + launcher.getSimpleName() + " (" + activity.getTitle() + ")");
 		print(activity.getWindow().getDecorView(), "");
-		System.out.println("Next started: " + shadowOf(activity).peekNextStartedActivity());
 	}
 
 	private static void print(View view, String indent) {
@@ -66,7 +63,7 @@ public class RunApp {
 			return;
 		}
 		String line = indent + view.getClass().getSimpleName();
-		if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+		if (view.getId() > 0x7f000000) {
 			line += " #" + view.getResources().getResourceEntryName(view.getId());
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
