@@ -79,8 +79,7 @@ public class CombinationTest {
 
 	@Test
 	public void changeCombinationChecksOldOneAndLockFollowsNewOne() {
-		combination.edit().putInt("firstSeekBar", 3).putInt("secondSeekBar", 7).putInt("thirldSeekBar", 0)
-				.putInt("fourSeekBar", 5).commit();
+		LockScreenTest.storeCombination();
 		Main_Activity activity = open("2nd");
 		enter(activity, 3, 7, 0, 4);
 		assertEquals("Old Password Not Match", ShadowToast.getTextOfLatestToast());

@@ -118,8 +118,9 @@ public class LockScreenTest {
 		return activity;
 	}
 
-	private void storeCombination() {
-		app.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit().putInt("firstSeekBar", 3)
+	/** Stores 3,7,0,5 as the combination, where Main_Activity saves it. */
+	static void storeCombination() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit().putInt("firstSeekBar", 3)
 				.putInt("secondSeekBar", 7).putInt("thirldSeekBar", 0).putInt("fourSeekBar", 5).commit();
 	}
 
