@@ -36,6 +36,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
     Random random;
     boolean myvalue;
     private InterstitialAd interstitialAd;
+    StateListener phoneStateListener;
 
     /**
      * Sets up ads, loads the theme, starts the lock service when enabled, and wires the button
@@ -142,7 +143,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
             // Registers the call-state listener so an answered call can close this screen.
             if (prefs.getBoolean("checkboxPref", true)) {
                 startService(new Intent(Main_Activity.this, LockScreen_Service.class));
-                StateListener phoneStateListener = new StateListener();
+                phoneStateListener = new StateListener();
                 TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
@@ -320,7 +321,9 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
     //=================MainActivity Ad End========================
 
     @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        mediaPlayer.start();
+        if (prefs.getBoolean("sound", true) == false) {
+            mediaPlayer.start();
+        }
         switch (seekBar.getId()) {
             case R.id.firstSeekBar:
                 valueofseekBar[0] = progress;
@@ -361,6 +364,15 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
     @Override public void onResume() {
         super.onResume();
 
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+                    PhoneStateListener.LISTEN_NONE);
+        }
+        mediaPlayer.release();
     }
 
     /**

@@ -242,9 +242,11 @@ public class Setting_Activity extends Activity implements
 						switch (which) {
 						case 0:
 							
-							// Unlike item 1, this launch has no fallback, so it throws
-							// ActivityNotFoundException when no app handles market links.
-							startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + getPackageName())));
+							try{
+								startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + getPackageName())));
+							}catch(ActivityNotFoundException ex){
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+							}
 							
 							
 							break;

@@ -241,9 +241,11 @@ public class Start_Activity extends Activity implements
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// The click plays on every progress change, including changes made in code, and it plays
-		// whatever the "sound" setting is.
-		mediaPlayer.start();
+		// The click plays on every progress change, including changes made in code, when sound is
+		// on ("sound" false, as for the door sounds).
+		if (prefs.getBoolean("sound", true) == false) {
+			mediaPlayer.start();
+		}
 		switch (seekBar.getId()) {
 		case R.id.firstSeekBar:
 			valueofseekBar[0] = progress;
@@ -396,6 +398,10 @@ public class Start_Activity extends Activity implements
 		if (isPowerReceiverRegistered) {
 			unregisterReceiver(powerChange_Receiver);
 		}
+
+		mediaPlayer.release();
+		mediaPlayer1.release();
+		mediaPlayer2.release();
 
 	}
 

@@ -101,7 +101,9 @@ public class CombinationTest {
 	}
 
 	@Test
-	public void callOffHookClosesCombinationScreen() {
+	public void callOffHookClosesCombinationScreenUntilItIsDestroyed() {
+		Main_Activity gone = Robolectric.buildActivity(Main_Activity.class,
+				new Intent(app, Main_Activity.class).putExtra("whichactivity", "1st")).setup().destroy().get();
 		Main_Activity activity = open("1st");
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -110,5 +112,6 @@ public class CombinationTest {
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+		assertFalse(gone.isFinishing());
 	}
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -114,6 +116,13 @@ public class SettingsTest {
 	public void backDialogRatesMoreAppsSharesAndExits() {
 		backDialogItem(0);
 		assertEquals("market://details?id=" + app.getPackageName(), nextStarted().getDataString());
+		String page = "http://play.google.com/store/apps/details?id=" + app.getPackageName();
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)),
+				new ResolveInfo());
+		shadowOf(app).checkActivities(true);
+		backDialogItem(0);
+		assertEquals(page, nextStarted().getDataString());
+		shadowOf(app).checkActivities(false);
 		backDialogItem(1);
 		assertTrue(nextStarted().getDataString().startsWith("market://search?q=pub:"));
 		backDialogItem(2);
