@@ -28,13 +28,13 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
     Bundle extras;
     int value = 0;
     int[] valueofseekBar = new int[4], matchvalueofseekBar = new int[4];
-    TextView imageView1;
-    TextView imageView3;
-    String values;
-    boolean b, ok;
+    TextView okButton;
+    TextView promptText;
+    String whichActivity;
+    boolean confirming, ok;
     ImageView newdoor;
     Random random;
-    boolean myvalue;
+    boolean capturingNewEntry;
     private InterstitialAd interstitialAd;
     StateListener phoneStateListener;
 
@@ -84,8 +84,8 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
 
 
 
-        b = false;
-        myvalue=false;
+        confirming = false;
+        capturingNewEntry=false;
         // Preference names and keys must match the ones BootComplete_Receiver and the lock service
         // read, or the saved combination and enable flag are lost.
         preferences = getSharedPreferences("AUTHENTICATION_FILE_NAME", MODE_PRIVATE);
@@ -98,18 +98,18 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
         fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
         mediaPlayer = MediaPlayer.create(Main_Activity.this, R.raw.click);
         extras = getIntent().getExtras();
-        imageView1 = (TextView) findViewById(R.id.imageView1);
-        imageView3 = (TextView) findViewById(R.id.imageView3);
+        okButton = (TextView) findViewById(R.id.imageView1);
+        promptText = (TextView) findViewById(R.id.imageView3);
         //The following code check whether you are setting the Lock Screen or you resetting the Password
         if (extras != null) {
-            values = extras.getString("whichactivity");
+            whichActivity = extras.getString("whichactivity");
             ok = false;
             // "1st" means first setup (enter then confirm); any other value shows the old-password
             // prompt, but only "2nd" is acted on in the click handler.
-            if (values.equals("1st")) {
-                imageView3.setText("Please Enter the New\nLock Combination");
+            if (whichActivity.equals("1st")) {
+                promptText.setText("Please Enter the New\nLock Combination");
             } else {
-                imageView3.setText("Please Enter the Old\nPassword Combination");
+                promptText.setText("Please Enter the Old\nPassword Combination");
             }
         }
         // Seeds the live values from the bars' starting progress so an untouched bar still has a
@@ -150,12 +150,12 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
         } catch (Exception e) {
         }
         //following code is to change the password
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // First setup: b false means the first entry is being captured, b true means the
-                // confirmation is being checked.
-                if (values.equals("1st")) {
-                    if (!b) {
+                // First setup: confirming false means the first entry is being captured, true means
+                // the confirmation is being checked.
+                if (whichActivity.equals("1st")) {
+                    if (!confirming) {
                         // Holds the first entry, then zeroes the bars so the confirmation has to
                         // be dialed again from scratch.
                         matchvalueofseekBar[0] = firstSeekBar.getProgress();
@@ -166,11 +166,11 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
                         secondSeekBar.setProgress(0);
                         thirldSeekBar.setProgress(0);
                         fourSeekBar.setProgress(0);
-                        b = true;
-                        imageView3.setText("Please Conform the New\nLock Combination");
+                        confirming = true;
+                        promptText.setText("Please Conform the New\nLock Combination");
                     } else {
                         // Each bar must equal the first entry; any mismatch sends the flow back to
-                        // a fresh first entry with b reset.
+                        // a fresh first entry with confirming reset.
                         if (firstSeekBar.getProgress() == matchvalueofseekBar[0]) {
                             if (secondSeekBar.getProgress() == matchvalueofseekBar[1]) {
                                 if (thirldSeekBar.getProgress() == matchvalueofseekBar[2]) {
@@ -187,7 +187,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
                                         editor.commit();
                                         finish();
                                     } else {
-                                        b = false;
+                                        confirming = false;
                                         Toast.makeText(getApplicationContext(), "Password Not Match",
                                                 Toast.LENGTH_SHORT).show();
                                         firstSeekBar.setProgress(0);
@@ -196,7 +196,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
                                         fourSeekBar.setProgress(0);
                                     }
                                 } else {
-                                    b = false;
+                                    confirming = false;
                                     Toast.makeText(getApplicationContext(), "Password Not Match", Toast.LENGTH_SHORT)
                                             .show();
                                     firstSeekBar.setProgress(0);
@@ -205,7 +205,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
                                     fourSeekBar.setProgress(0);
                                 }
                             } else {
-                                b = false;
+                                confirming = false;
                                 Toast.makeText(getApplicationContext(), "Password Not Match", Toast.LENGTH_SHORT)
                                         .show();
                                 firstSeekBar.setProgress(0);
@@ -214,7 +214,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
                                 fourSeekBar.setProgress(0);
                             }
                         } else {
-                            b = false;
+                            confirming = false;
                             Toast.makeText(getApplicationContext(), "Password Not Match", Toast.LENGTH_SHORT)
                                     .show();
                             firstSeekBar.setProgress(0);
@@ -223,7 +223,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
                             fourSeekBar.setProgress(0);
                         }
                     }
-                } else if(values.equals("2nd")) {
+                } else if(whichActivity.equals("2nd")) {
                     // Change flow: ok false means the old combination is still being checked; ok
                     // true means a new one is being entered.
                     if(!ok){
@@ -236,23 +236,22 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
                         // All four bars must match the stored combination, e.g. stored 3,7,0,5
                         // needs exactly 3,7,0,5.
                         if(firstSeekBar.getProgress()==matchvalueofseekBar[0] && secondSeekBar.getProgress()==matchvalueofseekBar[1] && thirldSeekBar.getProgress()==matchvalueofseekBar[2] && fourSeekBar.getProgress()==matchvalueofseekBar[3]){
-                            imageView3.setText("Please Enter the New Lock\nCombination");
+                            promptText.setText("Please Enter the New Lock\nCombination");
                             Toast.makeText(getApplicationContext(), "Match old password",Toast.LENGTH_SHORT).show();
                             firstSeekBar.setProgress(0);
                             secondSeekBar.setProgress(0);
                             thirldSeekBar.setProgress(0);
                             fourSeekBar.setProgress(0);
                             ok=true;
-                            // myvalue true means the next click captures the new combination
-                            // instead of confirming it.
-                            myvalue=true;
+                            // The next click captures the new combination instead of confirming it.
+                            capturingNewEntry=true;
                         }
                         else {
                             Toast.makeText(getApplicationContext(), "Old Password Not Match",Toast.LENGTH_SHORT).show();
                         }
                     }
                     else if(ok){
-                        if(myvalue){
+                        if(capturingNewEntry){
                             matchvalueofseekBar[0] = firstSeekBar.getProgress();
                             matchvalueofseekBar[1] = secondSeekBar.getProgress();
                             matchvalueofseekBar[2] = thirldSeekBar.getProgress();
@@ -261,13 +260,13 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
                             secondSeekBar.setProgress(0);
                             thirldSeekBar.setProgress(0);
                             fourSeekBar.setProgress(0);
-                            myvalue=false;
-                            imageView3.setText("Please Conform the New\nLock Combination");
+                            capturingNewEntry=false;
+                            promptText.setText("Please Conform the New\nLock Combination");
                         }
                         else{
                             // Confirmation must match the captured new entry; on a mismatch
-                            // myvalue goes back to true so the next click captures a new entry
-                            // again.
+                            // capturingNewEntry goes back to true so the next click captures a
+                            // new entry again.
                             if(firstSeekBar.getProgress()==matchvalueofseekBar[0] && secondSeekBar.getProgress()==matchvalueofseekBar[1] && thirldSeekBar.getProgress()==matchvalueofseekBar[2] && fourSeekBar.getProgress()==matchvalueofseekBar[3]){
                                 Toast.makeText(getApplicationContext(),"Your New Combination Lock has been set" , Toast.LENGTH_SHORT)
                                         .show();
@@ -279,14 +278,14 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
                                 finish();
                             }
                             else{
-                                b = false;
+                                confirming = false;
                                 Toast.makeText(getApplicationContext(), "Password Not Match", Toast.LENGTH_SHORT)
                                         .show();
                                 firstSeekBar.setProgress(0);
                                 secondSeekBar.setProgress(0);
                                 thirldSeekBar.setProgress(0);
                                 fourSeekBar.setProgress(0);
-                                myvalue=true;
+                                capturingNewEntry=true;
                             }
                         }
                     }
