@@ -15,19 +15,19 @@ public class PowerChange_Receiver extends BroadcastReceiver{
 	Context context;
 
 	private TextView tvPower;
-	private ImageView imageView2;
+	private ImageView chargeIcon;
 
 	CountDownTimer countDownTimer;
 	private int[] imageArray = {R.drawable.bet_1  ,R.drawable.bet_2,R.drawable.bet_3,R.drawable.bet_4,
 	R.drawable.bet_5,R.drawable.bet_6,R.drawable.bet_7,R.drawable.bet_8,R.drawable.bet_9,R.drawable.bet_10};
 
-	private RelativeLayout imageView;
+	private RelativeLayout batteryImg;
 
-	public PowerChange_Receiver(TextView tvPower, RelativeLayout imageView,
-	ImageView imageView3) {
+	public PowerChange_Receiver(TextView tvPower, RelativeLayout batteryImg,
+	ImageView chargeIcon) {
 	this.tvPower=tvPower;
-	this.imageView=imageView;
-	this.imageView2=imageView3;
+	this.batteryImg=batteryImg;
+	this.chargeIcon=chargeIcon;
 	}
 
 
@@ -44,28 +44,28 @@ public class PowerChange_Receiver extends BroadcastReceiver{
 	  tvPower.setText(levelString);
 
 	  // index into imageArray (0..9)
-	  int resourceId = level / 10;
+	  int imageIndex = level / 10;
 
 	  if(level>=10){
-		  resourceId = (level / 10) -1;
+		  imageIndex = (level / 10) -1;
 	  }
 
 
 	  // While charging, the charge icon shows and a charge animation runs below 100 percent; at
 	  // 100 the full image is shown.
 	  if(Power_Util.isConnected(context)){
-	  imageView2. setVisibility(View.VISIBLE);
+	  chargeIcon. setVisibility(View.VISIBLE);
 
 	   if(level==100){
-	    imageView.setBackgroundResource(R.drawable.bet_10);
+	    batteryImg.setBackgroundResource(R.drawable.bet_10);
 	   }
 	   else {
 	   animationFunction();
 	}
 	}
 	  else{
-	   imageView2. setVisibility(View.GONE);
-	   imageView.setBackgroundResource(imageArray[resourceId]);
+	   chargeIcon. setVisibility(View.GONE);
+	   batteryImg.setBackgroundResource(imageArray[imageIndex]);
 	  }
 
 	}
@@ -75,9 +75,9 @@ public class PowerChange_Receiver extends BroadcastReceiver{
 	void animationFunction(){
 	// The background has to be set to the animation resource first so getBackground returns the
 	// AnimationDrawable to start.
-	imageView.setBackgroundResource(R.anim.movie);
+	batteryImg.setBackgroundResource(R.anim.movie);
 
-	AnimationDrawable anim = (AnimationDrawable) imageView.getBackground();
+	AnimationDrawable anim = (AnimationDrawable) batteryImg.getBackground();
 	anim.start();
 
 	}
