@@ -26,7 +26,7 @@ public class Setting_Activity extends Activity implements
 
 	SharedPreferences prefs;
 	CheckBox openscreenlock;
-	Boolean mDisplayHelp;
+	Boolean lockEnabled;
 	RelativeLayout barview, doorView, resetPassword, themeselect, password,
 			relativeopenscreenlock;
 	ImageView sound;
@@ -85,8 +85,8 @@ public class Setting_Activity extends Activity implements
 		// start Main_Activity.
 		openscreenlock.setOnCheckedChangeListener(this);
 
-		mDisplayHelp = prefs.getBoolean("checkboxPref", false);
-		openscreenlock.setChecked(mDisplayHelp);
+		lockEnabled = prefs.getBoolean("checkboxPref", false);
+		openscreenlock.setChecked(lockEnabled);
 
 		// This repeats the setChecked call just above and has no effect of its own.
 		if (prefs.getBoolean("checkboxPref", false) == false) {
