@@ -53,7 +53,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
         requestNewInterstitial();
         showads();
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         // Request for Ads
         AdRequest banner_adRequest = new AdRequest.Builder().build();
@@ -68,7 +68,7 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
 
         }
 
-        AdView adView2 = (AdView) findViewById(R.id.adView2);
+        AdView adView2 = findViewById(R.id.adView2);
 
         // Request for Ads
         AdRequest banner_adReques = new AdRequest.Builder().build();
@@ -91,15 +91,15 @@ public class Main_Activity extends Activity implements SeekBar.OnSeekBarChangeLi
         preferences = getSharedPreferences("AUTHENTICATION_FILE_NAME", MODE_PRIVATE);
         prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        firstSeekBar = (SeekBar) findViewById(R.id.firstSeekBar);
-        secondSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
-        thirldSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
-        newdoor = (ImageView) findViewById(R.id.newdoor);
-        fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
+        firstSeekBar = findViewById(R.id.firstSeekBar);
+        secondSeekBar = findViewById(R.id.secondSeekBar);
+        thirldSeekBar = findViewById(R.id.thirldSeekBar);
+        newdoor = findViewById(R.id.newdoor);
+        fourSeekBar = findViewById(R.id.fourSeekBar);
         mediaPlayer = MediaPlayer.create(Main_Activity.this, R.raw.click);
         extras = getIntent().getExtras();
-        okButton = (TextView) findViewById(R.id.imageView1);
-        promptText = (TextView) findViewById(R.id.imageView3);
+        okButton = findViewById(R.id.imageView1);
+        promptText = findViewById(R.id.imageView3);
         //The following code check whether you are setting the Lock Screen or you resetting the Password
         if (extras != null) {
             whichActivity = extras.getString("whichactivity");

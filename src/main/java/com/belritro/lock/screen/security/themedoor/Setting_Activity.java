@@ -48,14 +48,14 @@ public class Setting_Activity extends Activity implements
 		showads();
 
 		// load banner
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest banner_adRequest = new AdRequest.Builder().build();
 		try {
 			mAdView.loadAd(banner_adRequest);
 		} catch (Exception ex) {
 		}
 
-		AdView mAdView2 = (AdView) findViewById(R.id.adView2);
+		AdView mAdView2 = findViewById(R.id.adView2);
 		AdRequest banner_adReques = new AdRequest.Builder().build();
 		try {
 			mAdView2.loadAd(banner_adReques);
@@ -66,19 +66,19 @@ public class Setting_Activity extends Activity implements
 		// split the two screens apart.
 		prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 
-		barview = (RelativeLayout) findViewById(R.id.barview);
-		relativeopenscreenlock = (RelativeLayout) findViewById(R.id.openscreenlock);
-		password = (RelativeLayout) findViewById(R.id.password);
-		openscreenlock = (CheckBox) findViewById(R.id.checkBox1);
-		resetPassword = (RelativeLayout) findViewById(R.id.reset);
-		themeselect = (RelativeLayout) findViewById(R.id.themeselect);
+		barview = findViewById(R.id.barview);
+		relativeopenscreenlock = findViewById(R.id.openscreenlock);
+		password = findViewById(R.id.password);
+		openscreenlock = findViewById(R.id.checkBox1);
+		resetPassword = findViewById(R.id.reset);
+		themeselect = findViewById(R.id.themeselect);
 
-		sound = (ImageView) findViewById(R.id.sound);
+		sound = findViewById(R.id.sound);
 		sound.setOnClickListener(this);
 		themeselect.setOnClickListener(this);
 		resetPassword.setOnClickListener(this);
 
-		doorView = (RelativeLayout) findViewById(R.id.doorView);
+		doorView = findViewById(R.id.doorView);
 
 		// The listener is attached before setChecked, so restoring the saved state fires
 		// onCheckedChanged whenever the stored value is true. That callback shows an ad and may

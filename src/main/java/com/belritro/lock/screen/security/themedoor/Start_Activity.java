@@ -89,27 +89,27 @@ public class Start_Activity extends Activity implements
 		showads();
 
 		// load banner
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest banner_adRequest = new AdRequest.Builder().build();
 		try {
 			mAdView.loadAd(banner_adRequest);
 		} catch (Exception ex) {
 		}
 
-		AdView mAdView2 = (AdView) findViewById(R.id.adView2);
+		AdView mAdView2 = findViewById(R.id.adView2);
 		AdRequest banner_adReques = new AdRequest.Builder().build();
 		try {
 			mAdView2.loadAd(banner_adReques);
 		} catch (Exception ex) {
 		}
 
-		lock = (ImageView) findViewById(R.id.lock);
-		doorView = (ImageView) findViewById(R.id.doorView);
+		lock = findViewById(R.id.lock);
+		doorView = findViewById(R.id.doorView);
 
 		prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
-		openscreenLock = (ImageView) findViewById(R.id.openscreenLock);
+		openscreenLock = findViewById(R.id.openscreenLock);
 
-		power = (ImageView) findViewById(R.id.power);
+		power = findViewById(R.id.power);
 
 		// Theme numbers 1 to 4 choose the door image. Any other stored value leaves the layout's
 		// default images in place.
@@ -137,8 +137,8 @@ public class Start_Activity extends Activity implements
 		preferences = getSharedPreferences("AUTHENTICATION_FILE_NAME",
 				MODE_PRIVATE);
 
-		layout = (RelativeLayout) findViewById(R.id.mylock);
-		mylock1 = (ImageView) findViewById(R.id.mylock1);
+		layout = findViewById(R.id.mylock);
+		mylock1 = findViewById(R.id.mylock1);
 
 		// The decoded bitmap is kept in a field, but nothing shown here reads it.
 		clockBitmap = BitmapFactory.decodeResource(getResources(),
@@ -149,10 +149,10 @@ public class Start_Activity extends Activity implements
 		mediaPlayer1 = MediaPlayer.create(this, R.raw.doorlock);
 		mediaPlayer2 = MediaPlayer.create(this, R.raw.creakingdoor);
 
-		firstSeekBar = (SeekBar) findViewById(R.id.firstSeekBar);
-		secondSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
-		thirldSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
-		fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
+		firstSeekBar = findViewById(R.id.firstSeekBar);
+		secondSeekBar = findViewById(R.id.secondSeekBar);
+		thirldSeekBar = findViewById(R.id.thirldSeekBar);
+		fourSeekBar = findViewById(R.id.fourSeekBar);
 
 		firstSeekBar.setOnSeekBarChangeListener(this);
 		secondSeekBar.setOnSeekBarChangeListener(this);
@@ -166,13 +166,13 @@ public class Start_Activity extends Activity implements
 		valueofseekBar[2] = thirldSeekBar.getProgress();
 		valueofseekBar[3] = fourSeekBar.getProgress();
 
-		tvTime = (TextView) findViewById(R.id.tv_time);
-		tvPower = (TextView) findViewById(R.id.tv_power);
-		tvDate = (TextView) findViewById(R.id.tv_date);
-		batteryImg = (RelativeLayout) findViewById(R.id.batteryImg);
+		tvTime = findViewById(R.id.tv_time);
+		tvPower = findViewById(R.id.tv_power);
+		tvDate = findViewById(R.id.tv_date);
+		batteryImg = findViewById(R.id.batteryImg);
 
 		// This points at the same view as batteryImg, the battery view, not R.id.mylock.
-		mylock = (RelativeLayout) findViewById(R.id.batteryImg);
+		mylock = findViewById(R.id.batteryImg);
 
 		Typeface typeface = Typeface
 				.createFromAsset(getAssets(), "abc.ttf");
